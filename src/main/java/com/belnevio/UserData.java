@@ -1,0 +1,6 @@
+package com.belnevio;
+
+public class UserData {
+
+    public String userId;
+}
