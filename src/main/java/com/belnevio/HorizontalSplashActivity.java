@@ -31,7 +31,7 @@ public class HorizontalSplashActivity extends Activity {
         super.onCreate(savedInstanceState);
         // 设置开屏广告展示界面
         setContentView(R.layout.activity_splash);
-        mContainer = findViewById(R.id.splash_container); // Unity R文件
+        mContainer = findViewById(R.id.splash_container); // com.ad.res.R文件
 
         Intent intent = getIntent();
         if (intent != null) {
