@@ -195,12 +195,14 @@ public class OverrideUnityActivity extends UnityPlayerActivity
 					CarLog.Info("InAndroid-onRewardVideoAdLoaded");
 				} else {
 					CarLog.Info("InAndroid-广告请求成功，但无填充");
+					SendVideoError("");
 				}
 			}
 
 			@Override
 			public void onRewardVideoAdLoadError(MMAdError error) {
 				CarLog.Info("InAndroid-广告加载失败"  + error.toString());
+				SendVideoError("");
 			}
 		});
 	}
@@ -251,6 +253,7 @@ public class OverrideUnityActivity extends UnityPlayerActivity
 			@Override
 			public void onAdVideoSkipped(MMRewardVideoAd mmRewardVideoAd) {
 				CarLog.Info("onAdVideoSkipped");
+				SendSkippedVideoMessage("");
 			}
 		});
 		mMMRewardVideoAd.showAd(OverrideUnityActivity.this); // 页面有Activity对象传入

@@ -146,12 +146,12 @@ public class OverrideUnityActivityTest {
         mGame.SdkShowVideo("{}");
         mGame.SdkInitialize("{}");
         mGame.SdkLoadVideo("");
-        assertEquals(List.of("Game.OnInitializeFinished()"), sent(""));
+        assertEquals(List.of("Game.OnVideoError()", "Game.OnInitializeFinished()"), sent(""));
 
         mGame.SdkLoadVideo(video);
         mGame.SdkShowVideo("{}");
         assertEquals(List.of("Game.OnVideoCached()", "Game.OnRewardArrived()", "Game.OnVideoClosed()"),
-                sent("").subList(1, 4));
+                sent("").subList(2, 5));
     }
 
     private ActivityController<HorizontalSplashActivity> splash(boolean initialized) {
